@@ -1,0 +1,20 @@
+package io.github.beldalix.multiclicker.v.fabric_26_2.mixin;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.projectile.FishingHook;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+import org.spongepowered.asm.mixin.gen.Invoker;
+
+/**
+ * Reads whether the hook has a bite and calls the game's own open-water check for a position.
+ */
+@Mixin(FishingHook.class)
+public interface FishingHookAccessor {
+	@Accessor("biting")
+	boolean multiclicker$isBiting();
+
+	@Invoker("calculateOpenWater")
+	boolean multiclicker$calculateOpenWater(BlockPos pos);
+}

@@ -1,0 +1,80 @@
+package io.github.beldalix.multiclicker.v.neoforge_26_2.gui;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.blaze3d.platform.InputConstants;
+
+import io.github.beldalix.multiclicker.launch.Host;
+import io.github.beldalix.multiclicker.v.neoforge_26_2.MultiClicker;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.neoforged.fml.loading.FMLPaths;
+
+import org.junit.jupiter.api.BeforeEach;
+
+/** Screens driven through the stand-in game's mouse and keyboard, in a fresh world with default settings. */
+abstract class ScreenTest {
+    Minecraft mc;
+    MultiClicker mod;
+    /** Where a closed screen should return. */
+    final Screen parent = new TitleScreen();
+
+    @BeforeEach
+    void freshWorld() throws IOException {
+        Host.boot();
+        mc = Minecraft.getInstance();
+        mod = MultiClicker.get();
+        mod.modules().forEach(module -> module.load(null));
+        mc.joinWorld(null);
+        Host.tick(1);
+        Files.deleteIfExists(FMLPaths.CONFIGDIR.get().resolve("multiclicker.json"));
+    }
+
+    /** Draws the open screen with the mouse where it is; the texts drawn and not clipped. */
+    List<GuiGraphics.Text> texts() {
+        GuiGraphics graphics = new GuiGraphics(new BufferedImage(640, 360, BufferedImage.TYPE_INT_ARGB));
+        mc.screen.render(graphics, (int) mc.mouseHandler.guiX(), (int) mc.mouseHandler.guiY(), 1f);
+        return graphics.texts();
+    }
+
+    boolean shows(String text) {
+        return texts().stream().anyMatch(t -> t.text().equals(text));
+    }
+
+    /** Where the text is drawn; fails when it is not. */
+    GuiGraphics.Text find(String text) {
+        return texts().stream().filter(t -> t.text().equals(text)).findFirst()
+                .orElseGet(() -> fail(text + " is not shown"));
+    }
+
+    void click(double x, double y) {
+        mc.mouseHandler.moveTo(x, y);
+        mc.mouseHandler.click(InputConstants.MOUSE_BUTTON_LEFT);
+    }
+
+    /** A left click in the middle of a text's first character. */
+    void click(String text) {
+        GuiGraphics.Text at = find(text);
+        click(at.x() + 3, at.y() + 4);
+    }
+
+    void key(int key) {
+        mc.keyboardHandler.tap(key);
+    }
+
+    /** The saved settings of a module in the default profile. */
+    JsonObject saved(String module) throws IOException {
+        JsonObject root = JsonParser.parseString(Files.readString(FMLPaths.CONFIGDIR.get().resolve("multiclicker.json"))).getAsJsonObject();
+        return root.getAsJsonObject("profiles").getAsJsonObject("default").getAsJsonObject("modules").getAsJsonObject(module);
+    }
+}

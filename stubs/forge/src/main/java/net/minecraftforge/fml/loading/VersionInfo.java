@@ -1,0 +1,4 @@
+// Stand-in for Forge's VersionInfo: only the Minecraft version.
+package net.minecraftforge.fml.loading;
+
+public record VersionInfo(String mcVersion) {}

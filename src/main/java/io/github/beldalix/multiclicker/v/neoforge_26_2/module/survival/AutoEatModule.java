@@ -1,6 +1,7 @@
 package io.github.beldalix.multiclicker.v.neoforge_26_2.module.survival;
 
 import io.github.beldalix.multiclicker.v.neoforge_26_2.MultiClicker;
+import io.github.beldalix.multiclicker.v.neoforge_26_2.compat.Client;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.compat.Screens;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.module.Category;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.module.Module;
@@ -56,7 +57,7 @@ public class AutoEatModule extends Module {
                     // Item use the clicker does not own is left alone, and so is auto potion.
                     || player.isUsingItem() && !mod.clicker().isHoldingUse()
                     || mod.autoPotion().isBusy()) return;
-            int slot = find(player);
+            int slot = find(mc, player);
             if (slot == -1) return;
             use.begin(player, slot, false, AutoEatModule::isFood);
         }
@@ -66,9 +67,11 @@ public class AutoEatModule extends Module {
         if (result == ItemUse.Result.FAILED) cooldown = RETRY_COOLDOWN;
     }
 
-    private static int find(LocalPlayer player) {
+    /** The first hotbar food this world has enabled, or -1. */
+    private static int find(Minecraft mc, LocalPlayer player) {
         for (int i = 0; i < 9; i++) {
-            if (isFood(player.getInventory().getItem(i))) return i;
+            ItemStack stack = player.getInventory().getItem(i);
+            if (isFood(stack) && Client.itemEnabled(mc, stack)) return i;
         }
         return -1;
     }

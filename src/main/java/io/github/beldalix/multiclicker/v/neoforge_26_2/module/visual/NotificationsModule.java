@@ -5,7 +5,6 @@ import io.github.beldalix.multiclicker.v.neoforge_26_2.compat.Messages;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.compat.Sounds;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.module.Category;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.module.Module;
-import io.github.beldalix.multiclicker.v.neoforge_26_2.setting.BoolSetting;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.setting.EnumSetting;
 
 import java.util.Locale;
@@ -32,7 +31,6 @@ public class NotificationsModule extends Module {
 
     public final EnumSetting<Where> where = add(new EnumSetting<>("where", Where.CHAT)
         .labels(w -> I18n.get("multiclicker.setting.notifications.where." + w.name().toLowerCase(Locale.ROOT))));
-    public final BoolSetting sound = add(new BoolSetting("sound", true));
 
     public NotificationsModule() {
         super("notifications", Category.VISUAL, true, false);
@@ -72,7 +70,7 @@ public class NotificationsModule extends Module {
             if (where.get() == Where.CHAT) Messages.chat(mc.player, text);
             else Messages.overlay(mc.player, text);
         }
-        if (sound.get()) mc.getSoundManager().play(Sounds.notice());
+        mc.getSoundManager().play(Sounds.notice());
         Keys.requestAttention(mc);
     }
 }

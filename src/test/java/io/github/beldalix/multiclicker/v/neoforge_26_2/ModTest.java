@@ -18,9 +18,9 @@ import org.junit.jupiter.api.BeforeEach;
  * The game and the mod as the NeoForge stand-in starts them. Each test begins in a fresh
  * singleplayer world with clicking off and every setting at its default.
  */
-abstract class ModTest {
-    Minecraft mc;
-    MultiClicker mod;
+public abstract class ModTest {
+    protected Minecraft mc;
+    protected MultiClicker mod;
     private int chatBefore;
 
     @BeforeEach

@@ -6,15 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.platform.InputConstants;
 
-import io.github.beldalix.multiclicker.launch.Host;
-import io.github.beldalix.multiclicker.v.neoforge_26_2.MultiClicker;
+import io.github.beldalix.multiclicker.v.neoforge_26_2.ModTest;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
@@ -22,21 +20,13 @@ import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.BeforeEach;
 
-/** Screens driven through the stand-in game's mouse and keyboard, in a fresh world with default settings. */
-abstract class ScreenTest {
-    Minecraft mc;
-    MultiClicker mod;
+/** Screens driven through the stand-in game's mouse and keyboard, with no config file saved yet. */
+abstract class ScreenTest extends ModTest {
     /** Where a closed screen should return. */
     final Screen parent = new TitleScreen();
 
     @BeforeEach
-    void freshWorld() throws IOException {
-        Host.boot();
-        mc = Minecraft.getInstance();
-        mod = MultiClicker.get();
-        mod.modules().forEach(module -> module.load(null));
-        mc.joinWorld(null);
-        Host.tick(1);
+    void noConfigFile() throws IOException {
         Files.deleteIfExists(FMLPaths.CONFIGDIR.get().resolve("multiclicker.json"));
     }
 

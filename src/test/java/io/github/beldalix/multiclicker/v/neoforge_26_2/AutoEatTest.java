@@ -10,7 +10,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: auto eat eats from the hotbar at its food threshold (14). */
+/** Issues 5 and 9: auto eat eats from the offhand or the hotbar at its food threshold (14). */
 class AutoEatTest extends ModTest {
 
     @BeforeEach
@@ -27,6 +27,19 @@ class AutoEatTest extends ModTest {
         assertEquals(19, mc.player.getFoodData().getFoodLevel());
         assertEquals(1, count(Stat.FOOD));
         assertEquals(1, mc.player.getInventory().getItem(3).getCount());
+        assertEquals(0, mc.player.getInventory().getSelectedSlot());
+    }
+
+    @Test
+    void eatsOffhandFoodWithoutSwitchingSlots() {
+        hotbar(3, ItemStack.EMPTY);
+        hotbar(40, new ItemStack(Items.BREAD, 4));
+        mc.player.getFoodData().setFoodLevel(14);
+        toggle();
+        tick(40);
+        assertEquals(19, mc.player.getFoodData().getFoodLevel());
+        assertEquals(1, count(Stat.FOOD));
+        assertEquals(3, mc.player.getOffhandItem().getCount());
         assertEquals(0, mc.player.getInventory().getSelectedSlot());
     }
 

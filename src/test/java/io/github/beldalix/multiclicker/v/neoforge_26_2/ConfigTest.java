@@ -6,16 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import io.github.beldalix.multiclicker.v.neoforge_26_2.gui.ConfigScreen;
+
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.client.gui.GuiGraphics;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 3: the config file, read by init and written by saveConfig, and its profiles. */
+/** Issues 3 and 9: the config file, read by init and written by saveConfig, and its profiles. */
 class ConfigTest extends ModTest {
     @TempDir
     Path dir;
@@ -73,5 +78,15 @@ class ConfigTest extends ModTest {
         mc.keyboardHandler.keyRelease(InputConstants.KEY_F7, 0, 0);
         assertEquals(20, loaded.clicker().attack.cps.get());
         assertTrue(loaded.clicker().use.enabled.get());
+    }
+
+    @Test
+    void theConfigScreenWarnsOfAProfileKeyThatIsAlsoTheToggleKey() throws IOException {
+        initWith("""
+            {"profiles": {"default": {"key": "key.keyboard.r"}}}""");
+        mc.setScreen(new ConfigScreen(null));
+        GuiGraphics graphics = new GuiGraphics(new BufferedImage(640, 360, BufferedImage.TYPE_INT_ARGB));
+        mc.screen.render(graphics, 0, 0, 1f);
+        assertTrue(graphics.texts().stream().anyMatch(t -> t.text().equals("R is used by: Profile default, Start/stop clicking")));
     }
 }

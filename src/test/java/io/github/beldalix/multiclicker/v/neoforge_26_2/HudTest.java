@@ -5,13 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import io.github.beldalix.multiclicker.launch.Host;
+import io.github.beldalix.multiclicker.v.neoforge_26_2.module.session.GoalsModule;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.module.visual.HudModule;
+import io.github.beldalix.multiclicker.v.neoforge_26_2.module.visual.Palette;
+import io.github.beldalix.multiclicker.v.neoforge_26_2.stats.Stat;
 
 import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the HUD's stored position and scale, as drawn in game by the loader's HUD hook. */
+/** Issues 5 and 9: the HUD's stored position, scale and goal bar, as drawn in game by the loader's HUD hook. */
 class HudTest extends ModTest {
 
     @Test
@@ -37,5 +40,23 @@ class HudTest extends ModTest {
         assertEquals(-1, hud.posX.get());
         Host.frame();
         assertArrayEquals(new int[] {4, 4, corner[2] * 2, corner[3] * 2}, hud.lastBounds());
+    }
+
+    @Test
+    void drawsTheGoalBarFilledToTheGoalsShare() {
+        mod.clicker().setEnabled(false);
+        module(GoalsModule.class).target.set(4);
+        toggle();
+        mod.stats().add(Stat.KILLS, 1);
+        BufferedImage frame = Host.frame();
+        int[] hud = mod.hud().lastBounds();
+        // The bar spans the panel inside its padding of 4; its longest green run is a quarter of it.
+        int filled = 0;
+        for (int y = hud[1]; y < hud[1] + hud[3]; y++) {
+            int run = 0;
+            while (frame.getRGB(hud[0] + 4 + run, y) == Palette.GREEN.argb()) run++;
+            filled = Math.max(filled, run);
+        }
+        assertEquals(Math.round((hud[2] - 8) / 4f), filled);
     }
 }

@@ -2,6 +2,7 @@ package io.github.beldalix.multiclicker.v.neoforge_26_2.gui;
 
 import io.github.beldalix.multiclicker.v.neoforge_26_2.MultiClicker;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.compat.Canvas;
+import io.github.beldalix.multiclicker.v.neoforge_26_2.compat.Keys;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.compat.Screens;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.gui.widget.BoolControl;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.gui.widget.EnumControl;
@@ -32,18 +33,22 @@ import net.minecraft.network.chat.Component;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The mod's settings: the modules by category, each in a card with its enabled switch and a row per
- * setting; the list scrolls. Closing saves the config and returns to the parent.
+ * The mod's settings: a warning line per key with more than one use, then the modules by category,
+ * each in a card with its enabled switch and a row per setting; the list scrolls. Closing saves the
+ * config and returns to the parent.
  */
 public class ConfigScreen extends PanelScreen {
     private static final int CATEGORY = 16;
     private static final int MODULE = 20;
     private static final int ROW = 18;
+    private static final int WARNING = 10;
     private final MultiClicker mod = MultiClicker.get();
     /** The rows, with y relative to the top of the list. */
     private final List<Row> rows = new ArrayList<>();
     /** Module cards as y and height, relative to the top of the list. */
     private final List<int[]> cards = new ArrayList<>();
+    /** The key-conflict warnings above the list. */
+    private List<Component> conflicts = List.of();
     /** The control that took the last click; it gets drags, keys and the next click first. */
     @Nullable private SettingControl focused;
     private int contentHeight;
@@ -92,6 +97,7 @@ public class ConfigScreen extends PanelScreen {
             }
         }
         contentHeight = y;
+        conflicts = conflicts();
         int buttonW = (panelW - 26) / 2;
         button(Component.translatable("multiclicker.gui.hud_editor"), FlatButton.Style.NORMAL,
                 () -> Screens.open(minecraft, new HudEditScreen(this))).bounds(panelX + 10, panelY + panelH - 26, buttonW, 18);
@@ -112,8 +118,16 @@ public class ConfigScreen extends PanelScreen {
         };
     }
 
+    /** One line per key that KeyConflicts.all() found in its last refresh, with the key's uses. */
+    private static List<Component> conflicts() {
+        List<Component> lines = new ArrayList<>();
+        KeyConflicts.all().forEach((key, uses) -> lines.add(Component.translatable("multiclicker.gui.conflict",
+                Keys.parse(key).getDisplayName(), KeyConflicts.join(uses.stream().map(KeyConflicts.Use::name).toList()))));
+        return lines;
+    }
+
     private int top() {
-        return panelY + 30;
+        return panelY + 30 + conflicts.size() * WARNING;
     }
 
     private int bottom() {
@@ -135,6 +149,14 @@ public class ConfigScreen extends PanelScreen {
 
     @Override
     protected void renderPanel(Canvas g, int mouseX, int mouseY, float delta) {
+        // A key control refreshes the conflicts when it binds; the list moves with the warnings.
+        int before = conflicts.size();
+        conflicts = conflicts();
+        if (conflicts.size() != before) scrollBy(0);
+        for (int i = 0; i < conflicts.size(); i++) {
+            Draw.text(g, font, Draw.ellipsize(font, conflicts.get(i).getString(), panelW - 24), panelX + 12,
+                    panelY + 28 + i * WARNING, -670398);
+        }
         g.scissor(panelX, top(), panelX + panelW, bottom());
         // Controls outside the list see the mouse as far away, so they do not light up.
         boolean inList = mouseY >= top() && mouseY < bottom();

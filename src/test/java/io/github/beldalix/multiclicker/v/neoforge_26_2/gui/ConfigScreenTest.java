@@ -55,9 +55,13 @@ class ConfigScreenTest extends ScreenTest {
         click(RIGHT - 20, key.y() + 4);
         assertTrue(shows("> Press a key <"));
 
-        // E opens the inventory too: the control says so while the mouse is over it.
+        // E opens the inventory too: a warning line says so above the list, which moves down, and the
+        // control says so while the mouse is over it.
         key(InputConstants.KEY_E);
         assertEquals("key.keyboard.e", clicker.attack.key.get());
+        assertTrue(shows("E is used by: Attack, Open/Close Inventory"));
+        key = find("Attack clicks key");
+        mc.mouseHandler.moveTo(RIGHT - 20, key.y() + 4);
         assertTrue(shows("E"));
         assertTrue(shows("Also used by: Open/Close Inventory"));
 

@@ -15,7 +15,10 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 
-/** Eats the first food in the hotbar once the food level falls to the threshold. */
+/**
+ * Eats once the food level falls to the threshold: food in the offhand where it is, else the first
+ * food in the hotbar.
+ */
 public class AutoEatModule extends Module {
     /** Ticks to wait after a meal that failed. */
     private static final int RETRY_COOLDOWN = 20;
@@ -57,9 +60,14 @@ public class AutoEatModule extends Module {
                     // Item use the clicker does not own is left alone, and so is auto potion.
                     || player.isUsingItem() && !mod.clicker().isHoldingUse()
                     || mod.autoPotion().isBusy()) return;
-            int slot = find(mc, player);
-            if (slot == -1) return;
-            use.begin(player, slot, false, AutoEatModule::isFood);
+            ItemStack offhand = player.getOffhandItem();
+            if (isFood(offhand) && Client.itemEnabled(mc, offhand)) {
+                use.beginOffhand(player, false, AutoEatModule::isFood);
+            } else {
+                int slot = find(mc, player);
+                if (slot == -1) return;
+                use.begin(player, slot, false, AutoEatModule::isFood);
+            }
         }
 
         ItemUse.Result result = use.tick(mc, player);

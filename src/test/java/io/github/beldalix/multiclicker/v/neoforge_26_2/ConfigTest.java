@@ -8,13 +8,10 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import io.github.beldalix.multiclicker.v.neoforge_26_2.gui.ConfigScreen;
 
-import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
-import net.minecraft.client.gui.GuiGraphics;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -85,8 +82,6 @@ class ConfigTest extends ModTest {
         initWith("""
             {"profiles": {"default": {"key": "key.keyboard.r"}}}""");
         mc.setScreen(new ConfigScreen(null));
-        GuiGraphics graphics = new GuiGraphics(new BufferedImage(640, 360, BufferedImage.TYPE_INT_ARGB));
-        mc.screen.render(graphics, 0, 0, 1f);
-        assertTrue(graphics.texts().stream().anyMatch(t -> t.text().equals("R is used by: Profile default, Start/stop clicking")));
+        assertTrue(shows("R is used by: Profile default, Start/stop clicking"));
     }
 }

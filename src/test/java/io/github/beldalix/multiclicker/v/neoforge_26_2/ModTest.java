@@ -6,9 +6,11 @@ import io.github.beldalix.multiclicker.launch.Host;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.module.Module;
 import io.github.beldalix.multiclicker.v.neoforge_26_2.stats.Stat;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
@@ -64,5 +66,16 @@ public abstract class ModTest {
     @SuppressWarnings("unchecked")
     <M extends Module> M module(Class<M> type) {
         return (M) mod.modules().stream().filter(type::isInstance).findFirst().orElseThrow();
+    }
+
+    /** Draws the open screen with the mouse where it is; the texts drawn and not clipped. */
+    protected List<GuiGraphics.Text> texts() {
+        GuiGraphics graphics = new GuiGraphics(new BufferedImage(640, 360, BufferedImage.TYPE_INT_ARGB));
+        mc.screen.render(graphics, (int) mc.mouseHandler.guiX(), (int) mc.mouseHandler.guiY(), 1f);
+        return graphics.texts();
+    }
+
+    protected boolean shows(String text) {
+        return texts().stream().anyMatch(t -> t.text().equals(text));
     }
 }

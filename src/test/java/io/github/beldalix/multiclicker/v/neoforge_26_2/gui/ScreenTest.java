@@ -8,7 +8,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import io.github.beldalix.multiclicker.v.neoforge_26_2.ModTest;
 
-import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
@@ -28,17 +27,6 @@ abstract class ScreenTest extends ModTest {
     @BeforeEach
     void noConfigFile() throws IOException {
         Files.deleteIfExists(FMLPaths.CONFIGDIR.get().resolve("multiclicker.json"));
-    }
-
-    /** Draws the open screen with the mouse where it is; the texts drawn and not clipped. */
-    List<GuiGraphics.Text> texts() {
-        GuiGraphics graphics = new GuiGraphics(new BufferedImage(640, 360, BufferedImage.TYPE_INT_ARGB));
-        mc.screen.render(graphics, (int) mc.mouseHandler.guiX(), (int) mc.mouseHandler.guiY(), 1f);
-        return graphics.texts();
-    }
-
-    boolean shows(String text) {
-        return texts().stream().anyMatch(t -> t.text().equals(text));
     }
 
     /** Where the text is drawn; fails when it is not. */

@@ -60,8 +60,7 @@ public class AutoEatModule extends Module {
                     // Item use the clicker does not own is left alone, and so is auto potion.
                     || player.isUsingItem() && !mod.clicker().isHoldingUse()
                     || mod.autoPotion().isBusy()) return;
-            ItemStack offhand = player.getOffhandItem();
-            if (isFood(offhand) && Client.itemEnabled(mc, offhand)) {
+            if (isEdible(mc, player.getOffhandItem())) {
                 use.beginOffhand(player, false, AutoEatModule::isFood);
             } else {
                 int slot = find(mc, player);
@@ -78,10 +77,14 @@ public class AutoEatModule extends Module {
     /** The first hotbar food this world has enabled, or -1. */
     private static int find(Minecraft mc, LocalPlayer player) {
         for (int i = 0; i < 9; i++) {
-            ItemStack stack = player.getInventory().getItem(i);
-            if (isFood(stack) && Client.itemEnabled(mc, stack)) return i;
+            if (isEdible(mc, player.getInventory().getItem(i))) return i;
         }
         return -1;
+    }
+
+    /** Food that this world has enabled. */
+    private static boolean isEdible(Minecraft mc, ItemStack stack) {
+        return isFood(stack) && Client.itemEnabled(mc, stack);
     }
 
     private static boolean isFood(ItemStack stack) {

@@ -25,7 +25,7 @@ public final class Rotations {
             if (Math.abs(diff) < grid * 0.5f) {
                 return current;
             }
-            step = Math.round(step / grid) * grid;
+            step = (int) (step / grid) * grid;
             if (step == 0f) {
                 // The clamped step rounded to nothing; move one grid step toward the goal.
                 step = Math.copySign(grid, diff);

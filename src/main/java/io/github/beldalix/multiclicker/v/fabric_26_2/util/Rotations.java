@@ -31,7 +31,7 @@ public final class Rotations {
 		if (Math.abs(delta) < gcd * 0.5f) {
 			return current;
 		}
-		float stepped = Math.round(clamped / gcd) * gcd;
+		float stepped = (int) (clamped / gcd) * gcd;
 		if (stepped == 0.0f) {
 			stepped = Math.copySign(gcd, delta);
 		}

@@ -133,6 +133,8 @@ public class TextEditScreen extends PanelScreen {
                 } else {
                     setStatus(result, 0xFFE9ECF1);
                 }
+            } else {
+                setStatus(Component.empty(), 0xFF687084);
             }
             // Restores button states and re-flags invalid input that the status update may have
             // replaced.
@@ -175,7 +177,7 @@ public class TextEditScreen extends PanelScreen {
                 panelX + 10, panelY + panelH - 50, statusColor);
     }
 
-    /** Key codes 40 and 88 save and close; other keys go to the panel. */
+    /** Enter and keypad Enter (SDL scancodes 40 and 88) save and close; other keys go to the panel. */
     @Override
     protected boolean pressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == 40 || keyCode == 88) {

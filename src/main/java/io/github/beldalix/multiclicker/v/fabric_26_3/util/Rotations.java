@@ -27,7 +27,7 @@ public final class Rotations {
         if (gcd > 0.0F) {
             // A remainder under half a grid step can't be reached on the grid.
             if (Math.abs(diff) < gcd * 0.5F) return current;
-            delta = Math.round(delta / gcd) * gcd;
+            delta = (int) (delta / gcd) * gcd;
             if (delta == 0.0F) delta = Math.copySign(gcd, diff);
             return current + delta;
         }

@@ -29,7 +29,7 @@ public final class Rotations {
                 return current;
             }
 
-            delta = Math.round(delta / gcd) * gcd;
+            delta = (int) (delta / gcd) * gcd;
             if (delta == 0) {
                 delta = Math.copySign(gcd, diff);
             }

@@ -128,6 +128,8 @@ public class TextEditScreen extends PanelScreen {
                 } else {
                     setStatus(result, 0xFFE9ECF1);
                 }
+            } else {
+                setStatus(Component.empty(), 0xFF687084);
             }
             // Runs again now that testing is false, which re-enables Test.
             validate();

@@ -28,7 +28,7 @@ public final class Rotations {
             if (Math.abs(diff) < gcd * 0.5F) {
                 return current;
             }
-            float stepped = Math.round(delta / gcd) * gcd;
+            float stepped = (int) (delta / gcd) * gcd;
             if (stepped == 0.0F) {
                 stepped = Math.copySign(gcd, diff);
             }

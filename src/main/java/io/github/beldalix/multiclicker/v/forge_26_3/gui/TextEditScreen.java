@@ -119,6 +119,8 @@ public class TextEditScreen extends PanelScreen {
                     setStatus(Component.translatable("multiclicker.gui.text.test_failed"), 0xFFFF5C5C);
                 else
                     setStatus(result, 0xFFE9ECF1);
+            } else {
+                setStatus(Component.empty(), 0xFF687084);
             }
             validate();
         }));

@@ -23,7 +23,7 @@ public final class Rotations {
 		if (gcd > 0) {
 			// Closer than half a step: no step would bring it nearer.
 			if (Math.abs(diff) < gcd * 0.5f) return current;
-			delta = Math.round(delta / gcd) * gcd;
+			delta = (int) (delta / gcd) * gcd;
 			if (delta == 0f) delta = Math.copySign(gcd, diff);
 			return current + delta;
 		}

@@ -138,6 +138,8 @@ public class TextEditScreen extends PanelScreen {
                 } else {
                     setStatus(result, -1446671);
                 }
+            } else {
+                setStatus(Component.empty(), -9932668);
             }
             // Re-evaluates now that testing is false, so Test can become active again.
             validate();

@@ -22,7 +22,7 @@ public final class Rotations {
         if (gcd > 0) {
             // closer than half a step: stay put
             if (Math.abs(diff) < gcd * 0.5f) return current;
-            delta = Math.round(delta / gcd) * gcd;
+            delta = (int) (delta / gcd) * gcd;
             if (delta == 0) delta = Math.copySign(gcd, diff); // at least one step towards the target
             return current + delta;
         }

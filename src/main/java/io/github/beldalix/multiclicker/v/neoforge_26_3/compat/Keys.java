@@ -29,10 +29,11 @@ public final class Keys {
 
 	/**
 	 * Whether a binding is held down. Keys are polled through SDL for keyboard
-	 * keys and mouse buttons; while a screen is open, polling would otherwise
-	 * let keybindings trigger behind the UI. Temporary inventory overlays are
-	 * not normal screens, so they are also treated as busy, and mouse buttons are
-	 * ignored while the window is inactive.
+	 * keys and mouse buttons. Mouse buttons read as released while a screen is
+	 * open, as polling would otherwise let clicks on the UI trigger bindings.
+	 * Temporary inventory overlays are not normal screens, so they are also
+	 * treated as busy, and so is an inactive window. Keyboard keys are polled as
+	 * they are; callers that act on them check for an open screen themselves.
 	 */
 	public static boolean isDown(Minecraft mc, InputConstants.Key key) {
 		int code = key.getValue();

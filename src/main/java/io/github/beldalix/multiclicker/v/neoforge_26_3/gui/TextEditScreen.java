@@ -122,6 +122,8 @@ public class TextEditScreen extends PanelScreen {
                 } else {
                     setStatus(Component.translatable("multiclicker.gui.text.test_failed"), -41892);
                 }
+            } else {
+                setStatus(Component.empty(), -9932668);
             }
             validate();
         }));

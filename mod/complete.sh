@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Completes the 26.x builds from their siblings at build time (PLAN.md, "One mod, nine copies").
+# Completes the 26.x builds from their siblings at build time.
 # Usage: complete.sh <src/main/java> <output dir> <build>...
 # Each named build is written to <output>/glfw (26.1.2, 26.2) or <output>/sdl (26.3): its own classes,
 # then for every class it lacks the copy of the first sibling that holds it, with the package renamed.

@@ -21,7 +21,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * Build selection (issue 2, item 10). Each case runs in a class loader of its own that holds the test's class path
+ * Build selection. Each case runs in a class loader of its own that holds the test's class path
  * less the other loaders' stand-ins, with that loader's state set as its launch does.
  */
 class VariantsTest {

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 6: the start on one loader at 26.2, in that loader's JVM, through its boot class as the loader calls it
+ * The start on one loader at 26.2, in that loader's JVM, through its boot class as the loader calls it
  * (Host). Each subclass gives its build's view of the mod.
  */
 abstract class StartTest {

@@ -10,7 +10,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issues 5 and 9: auto eat eats from the offhand or the hotbar at its food threshold (14). */
+/** Auto eat eats from the offhand or the hotbar at its food threshold (14). */
 class AutoEatTest extends ModTest {
 
     @BeforeEach

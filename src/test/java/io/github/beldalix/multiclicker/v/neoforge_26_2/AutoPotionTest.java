@@ -18,7 +18,7 @@ import net.minecraft.world.item.alchemy.Potions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: auto potion heals and resists fire from the hotbar, and waits for auto eat. */
+/** Auto potion heals and resists fire from the hotbar, and waits for auto eat. */
 class AutoPotionTest extends ModTest {
 
     @BeforeEach

@@ -18,7 +18,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: auto reconnect after a dropped connection, never after a ban, after a kick only when asked. */
+/** Auto reconnect after a dropped connection, never after a ban, after a kick only when asked. */
 class AutoReconnectTest extends ModTest {
     private AutoReconnectModule autoReconnect;
 

@@ -12,7 +12,7 @@ import net.minecraft.client.gui.screens.DeathScreen;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: a death stops clicking, says where it happened and respawns, except in hardcore. */
+/** A death stops clicking, says where it happened and respawns, except in hardcore. */
 class AutoRespawnTest extends ModTest {
 
     @Test

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the clicker's channels, started and stopped by the toggle key. */
+/** The clicker's channels, started and stopped by the toggle key. */
 class ClickerTest extends ModTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issues 3 and 9: the config file, read by init and written by saveConfig, and its profiles. */
+/** The config file, read by init and written by saveConfig, and its profiles. */
 class ConfigTest extends ModTest {
     @TempDir
     Path dir;

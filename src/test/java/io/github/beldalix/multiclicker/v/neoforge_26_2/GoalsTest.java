@@ -13,7 +13,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: a goal notifies once when reached, and stops clicking when stop is set. */
+/** A goal notifies once when reached, and stops clicking when stop is set. */
 class GoalsTest extends ModTest {
     private GoalsModule goals;
 

@@ -14,7 +14,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
-/** Issues 5 and 9: the HUD's stored position, scale and goal bar, as drawn in game by the loader's HUD hook. */
+/** The HUD's stored position, scale and goal bar, as drawn in game by the loader's HUD hook. */
 class HudTest extends ModTest {
 
     @Test

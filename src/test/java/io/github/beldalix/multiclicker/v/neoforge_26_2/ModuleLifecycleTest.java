@@ -8,7 +8,7 @@ import io.github.beldalix.multiclicker.v.neoforge_26_2.module.session.GoalsModul
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3: start, tick, stop and resume as the mod drives them, seen through the goals module. */
+/** Start, tick, stop and resume as the mod drives them, seen through the goals module. */
 class ModuleLifecycleTest extends ModTest {
 
     @Test

@@ -8,7 +8,7 @@ import io.github.beldalix.multiclicker.v.neoforge_26_2.setting.StringSetting;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3: what the settings store and show. */
+/** What the settings store and show. */
 class SettingTest extends ModTest {
 
     @Test

@@ -8,7 +8,7 @@ import io.github.beldalix.multiclicker.v.neoforge_26_2.stats.StatFormat;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3: counters as the HUD shows them. */
+/** Counters as the HUD shows them. */
 class StatFormatTest {
 
     @Test

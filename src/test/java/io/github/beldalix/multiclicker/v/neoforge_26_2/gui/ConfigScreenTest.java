@@ -15,7 +15,7 @@ import net.minecraft.client.gui.GuiGraphics;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: the config screen's controls and closing it, opened through the loader's config-screen hook. */
+/** The config screen's controls and closing it, opened through the loader's config-screen hook. */
 class ConfigScreenTest extends ScreenTest {
     /** The right edge of every control. */
     private static final int RIGHT = 482;

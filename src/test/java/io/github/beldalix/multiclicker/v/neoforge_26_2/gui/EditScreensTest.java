@@ -18,7 +18,7 @@ import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: the text and list editors that the config screen's text and list controls open. */
+/** The text and list editors that the config screen's text and list controls open. */
 class EditScreensTest extends ScreenTest {
 
     @Test

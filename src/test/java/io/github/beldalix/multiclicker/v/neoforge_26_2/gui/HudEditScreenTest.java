@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: placing the HUD in its editor with the mouse and keys. */
+/** Placing the HUD in its editor with the mouse and keys. */
 class HudEditScreenTest extends ScreenTest {
 
     @Test

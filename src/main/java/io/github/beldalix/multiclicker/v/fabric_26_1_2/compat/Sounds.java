@@ -2,7 +2,6 @@ package io.github.beldalix.multiclicker.v.fabric_26_1_2.compat;
 
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 
 // UI sounds, which need no position.
@@ -11,11 +10,11 @@ public final class Sounds {
 
   public static SoundInstance click(final float pitch, final float volume) {
     // UI sounds have no position, so the volume does not fall off with distance.
-    return SimpleSoundInstance.forUI((SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), pitch, volume);
+    return SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK.value(), pitch, volume);
   }
 
   public static SoundInstance notice() {
     // Fixed at pitch 1.5 and half volume.
-    return SimpleSoundInstance.forUI((SoundEvent) SoundEvents.NOTE_BLOCK_PLING.value(), 1.5f, 0.5f);
+    return SimpleSoundInstance.forUI(SoundEvents.NOTE_BLOCK_PLING.value(), 1.5f, 0.5f);
   }
 }

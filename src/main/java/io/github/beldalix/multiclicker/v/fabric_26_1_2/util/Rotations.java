@@ -52,9 +52,9 @@ public final class Rotations {
         if (mc == null || mc.options == null) {
             return 0.15f;
         }
-        double sensitivity = (double) mc.options.sensitivity().get();
-        double gcd = sensitivity * 0.6d + 0.2d;
-        return (float) (gcd * gcd * gcd * 8.0d * 0.15d);
+        double sensitivity = mc.options.sensitivity().get();
+        double mult = sensitivity * 0.6d + 0.2d;
+        return (float) (mult * mult * mult * 8.0d * 0.15d);
     }
 
 }

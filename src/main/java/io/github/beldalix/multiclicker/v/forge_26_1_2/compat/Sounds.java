@@ -2,7 +2,6 @@ package io.github.beldalix.multiclicker.v.forge_26_1_2.compat;
 
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 
 /** UI-button and notification sounds. */
@@ -12,12 +11,12 @@ public final class Sounds {
     /** The stock UI button click at the given pitch and volume. */
     public static SoundInstance click(float pitch, float volume) {
         // forUI plays the sound unpositioned, at the listener, whatever the camera position.
-        return SimpleSoundInstance.forUI((SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), pitch, volume);
+        return SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK.value(), pitch, volume);
     }
 
     /** A quiet high pling used for notices. */
     public static SoundInstance notice() {
         // Pitch 1.5 raises the note above normal. Volume 0.5 keeps it half as loud.
-        return SimpleSoundInstance.forUI((SoundEvent) SoundEvents.NOTE_BLOCK_PLING.value(), 1.5F, 0.5F);
+        return SimpleSoundInstance.forUI(SoundEvents.NOTE_BLOCK_PLING.value(), 1.5F, 0.5F);
     }
 }

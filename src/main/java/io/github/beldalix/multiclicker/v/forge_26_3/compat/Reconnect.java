@@ -16,9 +16,8 @@ public final class Reconnect {
 
   /** The reason text a disconnect screen displays. */
   public static Component reason(DisconnectedScreen screen) {
-    // The cast through Object lets the compiler accept the mixin accessor, which the screen only
-    // implements once mixins are applied.
-    return ((DisconnectedScreenAccessor) (Object) screen).multiclicker$details().reason();
+    // The cast relies on the accessor mixin being applied to DisconnectedScreen.
+    return ((DisconnectedScreenAccessor) screen).multiclicker$details().reason();
   }
 
   /** Connects to {@code server} as a child of {@code parent}. */

@@ -2,7 +2,6 @@ package io.github.beldalix.multiclicker.v.neoforge_26_1_2.compat;
 
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 
 /** UI sound instances. */
@@ -12,14 +11,14 @@ public final class Sounds {
     }
 
     public static SoundInstance click(float pitch, float volume) {
-        // The registry holder's value is cast to a SoundEvent; pitch and volume pass through
+        // The registry holder is unwrapped to its SoundEvent; pitch and volume pass through
         // unchanged.
-        return SimpleSoundInstance.forUI((SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), pitch, volume);
+        return SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK.value(), pitch, volume);
     }
 
     public static SoundInstance notice() {
         // With a pitch of 1.5 and a volume of 0.5, the pling sounds higher and quieter than a
         // default UI sound.
-        return SimpleSoundInstance.forUI((SoundEvent) SoundEvents.NOTE_BLOCK_PLING.value(), 1.5f, 0.5f);
+        return SimpleSoundInstance.forUI(SoundEvents.NOTE_BLOCK_PLING.value(), 1.5f, 0.5f);
     }
 }

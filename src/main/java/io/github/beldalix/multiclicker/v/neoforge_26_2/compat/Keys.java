@@ -29,8 +29,8 @@ public final class Keys {
     public static boolean isMouseDown(Minecraft mc, int button) {
         // Out-of-range buttons return false before GLFW is asked.
         return button >= 0 && button <= GLFW.GLFW_MOUSE_BUTTON_LAST
-                && org.lwjgl.glfw.GLFW.glfwGetMouseButton(mc.getWindow().handle(), button)
-                        == org.lwjgl.glfw.GLFW.GLFW_PRESS;
+                && GLFW.glfwGetMouseButton(mc.getWindow().handle(), button)
+                        == GLFW.GLFW_PRESS;
     }
 
     public static boolean isDown(Minecraft mc, InputConstants.Key key) {
@@ -66,7 +66,7 @@ public final class Keys {
     public static boolean controlDown() {
         Minecraft mc = Minecraft.getInstance();
         // Checked on every call; on macOS the command (super) keys stand in for control.
-        boolean mac = System.getProperty("os.name", "").toLowerCase(java.util.Locale.ROOT).contains("mac");
+        boolean mac = System.getProperty("os.name", "").toLowerCase(Locale.ROOT).contains("mac");
         return isKeyDown(mc, mac ? InputConstants.KEY_LWIN : InputConstants.KEY_LCONTROL)
                 || isKeyDown(mc, mac ? InputConstants.KEY_RWIN : InputConstants.KEY_RCONTROL);
     }

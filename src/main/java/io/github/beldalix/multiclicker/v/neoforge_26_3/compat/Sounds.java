@@ -2,7 +2,6 @@ package io.github.beldalix.multiclicker.v.neoforge_26_3.compat;
 
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 
 /**
@@ -14,11 +13,11 @@ public final class Sounds {
 	}
 
 	public static SoundInstance click(float pitch, float volume) {
-		return SimpleSoundInstance.forUI((SoundEvent) SoundEvents.UI_BUTTON_CLICK.value(), pitch, volume);
+		return SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK.value(), pitch, volume);
 	}
 
 	public static SoundInstance notice() {
 		// Fixed pitch 1.5 and volume 0.5, so the notice sounds distinct from button clicks.
-		return SimpleSoundInstance.forUI((SoundEvent) SoundEvents.NOTE_BLOCK_PLING.value(), 1.5F, 0.5F);
+		return SimpleSoundInstance.forUI(SoundEvents.NOTE_BLOCK_PLING.value(), 1.5F, 0.5F);
 	}
 }

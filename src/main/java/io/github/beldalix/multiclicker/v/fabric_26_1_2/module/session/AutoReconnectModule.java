@@ -164,7 +164,7 @@ public class AutoReconnectModule extends Module {
     }
 
     private static Screen serverList() {
-        return new JoinMultiplayerScreen(new net.minecraft.client.gui.screens.TitleScreen());
+        return new JoinMultiplayerScreen(new TitleScreen());
     }
 
     /** Is this disconnect something worth reconnecting from at all? */

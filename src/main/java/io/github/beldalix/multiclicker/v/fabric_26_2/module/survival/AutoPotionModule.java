@@ -221,7 +221,7 @@ public class AutoPotionModule extends Module {
      * the first drinkable wins, with a splash potion as fallback even when splash is off.
      */
     private int find(LocalPlayer player,
-            java.util.function.Predicate<ItemStack> effect) {
+            Predicate<ItemStack> effect) {
         int drinkable = -1;
         int splashSlot = -1;
         for (int i = 0; i < 9; i++) {

@@ -188,8 +188,7 @@ public class HudEditScreen extends ModScreen {
         guideX = -1;
         guideY = -1;
         // Shift suspends the snapping for free placement.
-        boolean fine = Keys.shiftDown();
-        if (!fine) {
+        if (!Keys.shiftDown()) {
             int[] sx = snap(x, b[2], width);
             int[] sy = snap(y, b[3], height);
             x = sx[0]; guideX = sx[1];

@@ -38,17 +38,15 @@ public class ListControl extends SettingControl {
     }
 
     @Override
-    protected void draw(Canvas g, Font font, int mouseX, int mouseY, float partialTicks) {
-        // Eases toward 1 while hovered and 0 otherwise, at rate 20 per tick.
-        float hov = hover.update(isMouseOver(mouseX, mouseY) ? 1f : 0f, partialTicks, 20f);
-        int bg = Theme.mix(-14275786, -13683390, hov);
-        Draw.rect(g, x, y, width, height, 3, bg);
+    protected void draw(Canvas g, Font font, int mouseX, int mouseY, float delta) {
+        // Eases toward 1 while hovered and 0 otherwise, at rate 20 per second.
+        float hov = hover.update(isMouseOver(mouseX, mouseY) ? 1f : 0f, delta, 20f);
+        Draw.rect(g, x, y, width, height, 3, Theme.mix(-14275786, -13683390, hov));
 
         // The label shows the current entry count, read on every frame.
         Draw.text(g, font, I18n.get("multiclicker.gui.edit_list", setting.get().size()),
                 x + 6, y + 3, -1446671);
-        int chev = Theme.mix(-9932668, Theme.accent(), hov);
-        Draw.textRight(g, font, "\u203a", x + width - 5, y + 3, chev);
+        Draw.textRight(g, font, "\u203a", x + width - 5, y + 3, Theme.mix(-9932668, Theme.accent(), hov));
     }
 
     @Override

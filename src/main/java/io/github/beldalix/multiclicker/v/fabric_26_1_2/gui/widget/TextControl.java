@@ -35,10 +35,9 @@ public class TextControl extends SettingControl {
     }
 
     @Override
-    protected void draw(Canvas g, Font font, int mouseX, int mouseY, float partialTicks) {
-        float hov = hover.update(isMouseOver(mouseX, mouseY) ? 1f : 0f, partialTicks, 20f);
-        int bg = Theme.mix(-14275786, -13683390, hov);
-        Draw.rect(g, x, y, width, height, 3, bg);
+    protected void draw(Canvas g, Font font, int mouseX, int mouseY, float delta) {
+        float hov = hover.update(isMouseOver(mouseX, mouseY) ? 1f : 0f, delta, 20f);
+        Draw.rect(g, x, y, width, height, 3, Theme.mix(-14275786, -13683390, hov));
 
         // An empty setting is drawn in the dim colour.
         int textColor = setting.isEmpty() ? -9932668 : -1446671;
@@ -47,8 +46,7 @@ public class TextControl extends SettingControl {
         String shown = Draw.ellipsize(font, setting.displayValue(), width - 20);
         Draw.text(g, font, shown, x + 6, y + 3, textColor);
 
-        int chev = Theme.mix(-9932668, Theme.accent(), hov);
-        Draw.textRight(g, font, "\u270E", x + width - 5, y + 3, chev);
+        Draw.textRight(g, font, "\u270E", x + width - 5, y + 3, Theme.mix(-9932668, Theme.accent(), hov));
     }
 
     @Override

@@ -56,8 +56,7 @@ public class TextControl extends SettingControl {
                 // Right-click resets at once, without opening the editor.
                 setting.reset();
             } else {
-                Minecraft mc = Minecraft.getInstance();
-                Screens.open(mc, new TextEditScreen(parent, setting));
+                Screens.open(Minecraft.getInstance(), new TextEditScreen(parent, setting));
             }
             return true;
         }

@@ -87,8 +87,7 @@ public class AutoPotionModule extends io.github.beldalix.multiclicker.v.forge_26
             if (cooldown > 0) cooldown--;
             if (Screens.current(mc) != null) return;
 
-            float current = player.getXRot();
-            float next = Rotations.clampPitch(Rotations.stepToward(mc, current, savedPitch, PITCH_STEP));
+            float next = Rotations.clampPitch(Rotations.stepToward(mc, player.getXRot(), savedPitch, PITCH_STEP));
             player.setXRot(next);
 
             // Done within 0.05 degrees or one Rotations.gcdStep step, whichever is larger, since
@@ -131,13 +130,13 @@ public class AutoPotionModule extends io.github.beldalix.multiclicker.v.forge_26
 
         // Healing takes priority over fire resistance. The healing flag picks the cooldown in
         // done().
-        int slot = heal ? find(player, Potions::heals) : -1;
-        healing = slot != -1;
+        int found = heal ? find(player, Potions::heals) : -1;
+        healing = found != -1;
 
-        if (slot == -1 && burning) slot = find(player, Potions::resistsFire);
-        if (slot == -1) return;
+        if (found == -1 && burning) found = find(player, Potions::resistsFire);
+        if (found == -1) return;
 
-        this.slot = slot;
+        slot = found;
         // Whether to throw depends on the chosen item, not on the splash setting alone.
         throwing = Potions.isSplash(player.getInventory().getItem(slot));
         aimedTicks = 0;

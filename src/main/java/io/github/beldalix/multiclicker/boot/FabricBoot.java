@@ -8,9 +8,9 @@ public final class FabricBoot implements ClientModInitializer {
   public void onInitializeClient() {
     // Null when no build is listed for this game; create has already logged that, and nothing
     // starts.
-    final Object bot = Variants.create("client");
-    if (bot != null) {
-      ((ClientModInitializer) bot).onInitializeClient();
+    final Object client = Variants.create("client");
+    if (client != null) {
+      ((ClientModInitializer) client).onInitializeClient();
     }
   }
 }

@@ -8,7 +8,7 @@ public final class ModMenuBoot implements ModMenuApi {
   @Override
   public ConfigScreenFactory<?> getModConfigScreenFactory() {
     // Without a build for this game, ModMenu's own default factory is returned.
-    final Object bot = Variants.create("modmenu");
-    return bot != null ? ((ModMenuApi) bot).getModConfigScreenFactory() : ModMenuApi.super.getModConfigScreenFactory();
+    final Object entry = Variants.create("modmenu");
+    return entry != null ? ((ModMenuApi) entry).getModConfigScreenFactory() : ModMenuApi.super.getModConfigScreenFactory();
   }
 }

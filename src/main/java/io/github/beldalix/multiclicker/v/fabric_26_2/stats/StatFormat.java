@@ -44,11 +44,11 @@ public final class StatFormat {
 
 	/** Скорость в час; пустая строка, если она неизвестна. */
 	public static String perHour(Counters c, Stat s) {
-		double r = Statistics.perHour(c, s);
-		if (r < 0 || (s == Stat.DAMAGE && !Statistics.damageKnown(c))) {
+		double rate = Statistics.perHour(c, s);
+		if (rate < 0 || (s == Stat.DAMAGE && !Statistics.damageKnown(c))) {
 			return "";
 		}
-		double shown = r < 10 ? Math.round(r * 10) / 10.0 : Math.round(r);
+		double shown = rate < 10 ? Math.round(rate * 10) / 10.0 : Math.round(rate);
 		return compact(shown) + "/h";
 	}
 }

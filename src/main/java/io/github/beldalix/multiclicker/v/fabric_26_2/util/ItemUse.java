@@ -83,11 +83,11 @@ public final class ItemUse {
 
 	public Result tick(Minecraft mc, LocalPlayer player) {
 		timer++;
-		ItemStack usedForValidation = hand == InteractionHand.OFF_HAND ? player.getOffhandItem()
+		ItemStack held = hand == InteractionHand.OFF_HAND ? player.getOffhandItem()
 				: player.getMainHandItem();
 		if (Screens.current(mc) != null || timer > TIMEOUT
 				|| (hand == InteractionHand.MAIN_HAND && Slots.selected(player.getInventory()) != slot)
-				|| (!stillValid.test(usedForValidation)
+				|| (!stillValid.test(held)
 						&& !startedUsing)) {
 			finish(mc);
 			return Result.FAILED;

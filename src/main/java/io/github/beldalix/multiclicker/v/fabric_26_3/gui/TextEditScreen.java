@@ -69,8 +69,8 @@ public class TextEditScreen extends PanelScreen {
         int gap = 6;
         // A Test button only exists when the setting has a tester. With inner 320 and four
         // buttons, each is (320 - 18) / 4 = 75 wide.
-        int n = setting.tester() != null ? 4 : 3;
-        int buttonW = (inner - gap * (n - 1)) / n;
+        int count = setting.tester() != null ? 4 : 3;
+        int buttonW = (inner - gap * (count - 1)) / count;
         int bx = panelX + 10;
         if (setting.tester() != null) {
             test = button(Component.translatable("multiclicker.gui.text.test"), FlatButton.Style.NORMAL, this::runTest)

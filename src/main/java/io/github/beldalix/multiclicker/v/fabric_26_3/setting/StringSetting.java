@@ -56,8 +56,8 @@ public class StringSetting extends Setting<String> {
         return secret;
     }
 
-    public boolean isValid(String sanitized) {
-        return sanitized.isEmpty() || validator.test(sanitized);
+    public boolean isValid(String text) {
+        return text.isEmpty() || validator.test(text);
     }
 
     /** The tester, or {@code null} when the setting offers no "Test" action. */

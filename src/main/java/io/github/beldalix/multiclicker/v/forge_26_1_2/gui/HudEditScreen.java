@@ -223,7 +223,7 @@ public class HudEditScreen extends ModScreen {
         if (scrollY != 0) {
             /* Scale in steps of 10; a freely placed panel keeps its center
              * where it was. */
-            int[] b0 = hud.lastBounds();
+            int[] before = hud.lastBounds();
             int old = hud.scale.get();
             // One step of 10 per scroll event, whatever the scroll amount.
             hud.scale.set(old + (scrollY > 0 ? 10 : -10));
@@ -232,9 +232,9 @@ public class HudEditScreen extends ModScreen {
                 // Uses the scale as stored after set. Going from 100 to 110 turns an 80-wide panel
                 // into 88 and moves its x left by 4.
                 float ratio = (float) hud.scale.get() / old;
-                int w = Math.round(b0[2] * ratio);
-                int h = Math.round(b0[3] * ratio);
-                hud.moveTo(b0[0] + (b0[2] - w) / 2, b0[1] + (b0[3] - h) / 2, width, height, w, h);
+                int w = Math.round(before[2] * ratio);
+                int h = Math.round(before[3] * ratio);
+                hud.moveTo(before[0] + (before[2] - w) / 2, before[1] + (before[3] - h) / 2, width, height, w, h);
             }
             return true;
         }

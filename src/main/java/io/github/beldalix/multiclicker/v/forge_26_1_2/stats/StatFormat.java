@@ -51,12 +51,12 @@ public final class StatFormat {
      * Counter rate per hour, {@code 13k/h}. Empty when the rate is not known.
      */
     public static String perHour(Counters counters, Stat stat) {
-        double value = Statistics.perHour(counters, stat);
-        if (value < 0 || stat == Stat.DAMAGE && !Statistics.damageKnown(counters)) {
+        double rate = Statistics.perHour(counters, stat);
+        if (rate < 0 || stat == Stat.DAMAGE && !Statistics.damageKnown(counters)) {
             return "";
         }
         // One decimal below 10/h, whole numbers above.
-        double shown = value < 10 ? Math.round(value * 10) / 10.0 : Math.round(value);
+        double shown = rate < 10 ? Math.round(rate * 10) / 10.0 : Math.round(rate);
         return compact(shown) + "/h";
     }
 }

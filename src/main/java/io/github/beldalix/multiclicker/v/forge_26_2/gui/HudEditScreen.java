@@ -85,7 +85,7 @@ public class HudEditScreen extends ModScreen {
         Screens.open(minecraft, parent);
     }
 
-    @Override protected void draw(Canvas g, int mouseX, int mouseY, float a) {
+    @Override protected void draw(Canvas g, int mouseX, int mouseY, float partialTick) {
         long now = System.nanoTime();
         // The first frame gets dt 0. Gaps are capped at 0.1 s, so after a 250 ms stall the
         // animation still advances only 0.1 s.
@@ -118,7 +118,7 @@ public class HudEditScreen extends ModScreen {
         // The help card is centered, or moved to the top or bottom edge when it would cover the HUD.
         renderHelp(g, mouseX, mouseY, dt, b);
 
-        super.draw(g, mouseX, mouseY, a);
+        super.draw(g, mouseX, mouseY, partialTick);
     }
 
     private void renderHelp(Canvas g, int mouseX, int mouseY, float dt, int[] hudBounds) {

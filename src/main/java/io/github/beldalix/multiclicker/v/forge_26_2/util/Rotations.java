@@ -53,7 +53,7 @@ public final class Rotations {
         if (mc == null || mc.options == null) {
             return 0.15F;
         }
-        final double sens = mc.options.sensitivity().get() * 0.6 + 0.2;
-        return (float) (sens * sens * sens * 8.0 * 0.15);
+        final double mult = mc.options.sensitivity().get() * 0.6 + 0.2;
+        return (float) (mult * mult * mult * 8.0 * 0.15);
     }
 }

@@ -71,14 +71,14 @@ public final class ItemUse {
 	/** Call once per client tick while active. Watches input and drives use. */
 	public Result tick(Minecraft mc, LocalPlayer player) {
 		this.timer++;
-		var active = this.hand == InteractionHand.OFF_HAND
+		var held = this.hand == InteractionHand.OFF_HAND
 				? player.getOffhandItem()
 				: player.getMainHandItem();
 
         if (Screens.current(mc) != null
 				|| this.timer > TIMEOUT
                 || (this.hand == InteractionHand.MAIN_HAND && Slots.selected(player.getInventory()) != this.slot)
-				|| !(this.stillValid.test(active) || this.startedUsing)
+				|| !(this.stillValid.test(held) || this.startedUsing)
 		) {
 			finish(mc);
 			return Result.FAILED;
@@ -88,10 +88,10 @@ public final class ItemUse {
 			if (this.startedUsing) {
 				// We could see the use happening and now it stopped:
 				// either it was consumed, or it was cancelled.
-				var held = this.hand == InteractionHand.OFF_HAND
+				var now = this.hand == InteractionHand.OFF_HAND
 						? player.getOffhandItem()
 						: player.getInventory().getItem(this.slot);
-				boolean used = wasUsed(held);
+				boolean used = wasUsed(now);
 				finish(mc);
 				return used ? Result.USED : Result.FAILED;
 			}

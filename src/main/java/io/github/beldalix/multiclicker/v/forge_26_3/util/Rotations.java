@@ -41,7 +41,7 @@ public final class Rotations {
 	public static float gcdStep(Minecraft mc) {
 		if (mc == null || mc.options == null) return 0.15f;
 		// f = s * 0.6 + 0.2; gcd = f^3 * 8 * 0.15
-		double s = mc.options.sensitivity().get() * 0.6 + 0.2;
-		return (float) (s * s * s * 8.0 * 0.15);
+		double f = mc.options.sensitivity().get() * 0.6 + 0.2;
+		return (float) (f * f * f * 8.0 * 0.15);
 	}
 }

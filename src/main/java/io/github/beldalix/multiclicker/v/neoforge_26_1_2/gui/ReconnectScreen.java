@@ -53,10 +53,10 @@ public class ReconnectScreen extends PanelScreen {
     private List<String> reasonLines() {
         // The text width is the panel width minus 20, with the panel capped at the screen width
         // minus 24 and the text at least 40; before the screen has a width, 280 is used.
-        int pw = width > 0 ? Math.max(40, Math.min(width - 24, preferredWidth()) - 20) : preferredWidth() - 20;
+        int wrapWidth = width > 0 ? Math.max(40, Math.min(width - 24, preferredWidth()) - 20) : preferredWidth() - 20;
         List<String> lines = new ArrayList<>();
         for (FormattedText piece : font.getSplitter()
-                .splitLines(reason.getString(), pw, Style.EMPTY)) {
+                .splitLines(reason.getString(), wrapWidth, Style.EMPTY)) {
             lines.add(piece.getString());
         }
         // Anything past four lines is dropped without an ellipsis.

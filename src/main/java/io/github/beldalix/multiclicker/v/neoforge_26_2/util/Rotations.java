@@ -40,7 +40,7 @@ public final class Rotations {
      */
     public static float gcdStep(Minecraft mc) {
         if (mc == null || mc.options == null) return 0.15f;
-        double sensitivity = mc.options.sensitivity().get() * 0.6 + 0.2;
-        return (float) (sensitivity * sensitivity * sensitivity * 8.0 * 0.15);
+        double mult = mc.options.sensitivity().get() * 0.6 + 0.2;
+        return (float) (mult * mult * mult * 8.0 * 0.15);
     }
 }

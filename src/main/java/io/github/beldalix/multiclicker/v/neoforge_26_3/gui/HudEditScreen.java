@@ -252,13 +252,13 @@ public class HudEditScreen extends ModScreen {
 			// With no stored position (-1), derive one in thousandths of the free space: x 50 with
 			// 300px free gives 167. Math.max(1, ...) avoids dividing by zero when the HUD fills
 			// the screen.
-			int cpx = px != -1 ? px : Math.round(Math.max(0F, Math.min(1F, b[0] / (float) Math.max(1, width - b[2]) )) * 1000F);
-			int cpy = py != -1 ? py : Math.round(Math.max(0F, Math.min(1F, b[1] / (float) Math.max(1, height - b[3]) )) * 1000F);
+			int basePosX = px != -1 ? px : Math.round(Math.max(0F, Math.min(1F, b[0] / (float) Math.max(1, width - b[2]) )) * 1000F);
+			int basePosY = py != -1 ? py : Math.round(Math.max(0F, Math.min(1F, b[1] / (float) Math.max(1, height - b[3]) )) * 1000F);
 			hud.moveTo(b[0] + dx, b[1] + dy, width, height, b[2], b[3]);
 			// If moveTo left the stored value unchanged, a 1px nudge would be lost to rounding, so
 			// step it one thousandth in the nudge direction, held within 0..1000.
-			if (dx != 0 && hud.posX.get() == cpx) hud.posX.set(Math.max(0, Math.min(1000, cpx + Integer.signum(dx))));
-			if (dy != 0 && hud.posY.get() == cpy) hud.posY.set(Math.max(0, Math.min(1000, cpy + Integer.signum(dy))));
+			if (dx != 0 && hud.posX.get() == basePosX) hud.posX.set(Math.max(0, Math.min(1000, basePosX + Integer.signum(dx))));
+			if (dy != 0 && hud.posY.get() == basePosY) hud.posY.set(Math.max(0, Math.min(1000, basePosY + Integer.signum(dy))));
 			return true;
 		}
 		// 21 is R

@@ -103,8 +103,8 @@ public class GoalsModule extends io.github.beldalix.multiclicker.v.forge_26_1_2.
 
     /** Current value of whatever this goal counts, in this session. */
     public long current() {
-        MultiClicker m = MultiClicker.get();
-        return m.stats().isRunning() ? m.stats().session().get(goal.get().stat) : 0;
+        MultiClicker mod = MultiClicker.get();
+        return mod.stats().isRunning() ? mod.stats().session().get(goal.get().stat) : 0;
     }
 
     /** Progress toward the target in [0, 1]. */

@@ -138,13 +138,13 @@ public class AutoPotionModule extends io.github.beldalix.multiclicker.v.neoforge
         MultiClicker mod = MultiClicker.get();
 
         // Item use that the clicker does not own, such as eating, is left alone.
-        boolean eating = player.isUsingItem() && !mod.clicker().isHoldingUse();
+        boolean usingItem = player.isUsingItem() && !mod.clicker().isHoldingUse();
 
         if (Screens.current(mc) != null ||
             player.isCreative() ||
             player.isSpectator() ||
             player.isDeadOrDying() ||
-            eating ||
+            usingItem ||
             mod.autoEat().isBusy() ||
             // Wait while the clicker is swapping weapons.
             mod.clicker().isSwappingWeapon()) return;
@@ -218,7 +218,7 @@ public class AutoPotionModule extends io.github.beldalix.multiclicker.v.neoforge
     /** Finds a potion in the hotbar, preferring a splash when the user wants throwing and a drink otherwise. */
     private int find(LocalPlayer player, Predicate<ItemStack> matches) {
         int drink = -1;
-        int bottle = -1;
+        int splashSlot = -1;
 
         // Only hotbar slots 0 to 8 are searched.
         for (int i = 0; i < 9; i++) {
@@ -229,14 +229,14 @@ public class AutoPotionModule extends io.github.beldalix.multiclicker.v.neoforge
                 // When splash is preferred, the first matching splash potion wins outright.
                 // Otherwise the first drinkable one wins, falling back to the first splash potion.
                 if (splash.get()) return i;
-                if (bottle == -1) bottle = i;
+                if (splashSlot == -1) splashSlot = i;
             } else if (drink == -1 && Potions.isDrinkable(stack)) {
                 drink = i;
             }
         }
 
         // The result is -1 when nothing in the hotbar matches.
-        return drink != -1 ? drink : bottle;
+        return drink != -1 ? drink : splashSlot;
     }
 
 }

@@ -53,7 +53,7 @@ public class AutoReconnectModule extends Module {
      */
     private @Nullable ServerData server;
 
-    /** Was the aim running when the connection dropped, so it can be switched back on. */
+    /** Was the clicker running when the connection dropped, so it can be switched back on. */
     private boolean wasActive;
     /** Set right before a disconnect the player asked for, to leave the screen alone. */
     private boolean expectDisconnect;

@@ -16,7 +16,7 @@ import net.minecraft.network.chat.Component;
 
 /**
  * Counts one of the session's stats towards a target; when it is reached the
- * module notifies and, if asked to, stops the aim on its own.
+ * module notifies and, if asked to, stops the clicker on its own.
  */
 public class GoalsModule extends Module {
 

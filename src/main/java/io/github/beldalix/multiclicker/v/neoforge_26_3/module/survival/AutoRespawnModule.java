@@ -76,7 +76,7 @@ public class AutoRespawnModule extends Module {
 
     private void died(Minecraft client, LocalPlayer player) {
         MultiClicker mod = MultiClicker.get();
-        // The aim is switched off only if it was on, with the death as the reason.
+        // The clicker is switched off only if it was on, with the death as the reason.
         if (mod.isActive()) {
             mod.setActive(false, Component.translatable("multiclicker.message.died"));
         }
